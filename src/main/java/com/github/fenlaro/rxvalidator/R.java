@@ -1,0 +1,4 @@
+package com.github.fenlaro.rxvalidator;
+
+public final class R {
+}
