@@ -152,7 +152,6 @@ public class FragmentCari extends Fragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setGeolocationEnabled(false);
-        webSettings.setAppCacheEnabled(false);
         webSettings.setLoadsImagesAutomatically(true);
         webCaptcha.setWebViewClient(new WebViewClient() {
             @Override

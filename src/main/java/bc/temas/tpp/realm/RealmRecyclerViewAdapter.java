@@ -1,0 +1,26 @@
+package bc.temas.tpp.realm;
+
+import android.support.v7.widget.RecyclerView;
+
+import io.realm.RealmBaseAdapter;
+import io.realm.RealmObject;
+
+/**
+ * A RecyclerView adapter whose items come from a RealmBaseAdapter set on it.
+ */
+public abstract class RealmRecyclerViewAdapter<T extends RealmObject> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private RealmBaseAdapter<T> realmBaseAdapter;
+
+    public T getItem(int position) {
+        return realmBaseAdapter.getItem(position);
+    }
+
+    public RealmBaseAdapter<T> getRealmAdapter() {
+        return realmBaseAdapter;
+    }
+
+    public void setRealmAdapter(RealmBaseAdapter<T> realmAdapter) {
+        realmBaseAdapter = realmAdapter;
+    }
+}
