@@ -78,9 +78,8 @@ public class HasilActivity extends AppCompatActivity {
             txtPPJK.setText(namappjk);
         }
 
-        // Reads the second table of the page; get(1) throws when the page has fewer than two
-        // tables.
-        Elements rows = doc.select("table").get(1).select("tr");
+        // Reads the second table of the page; a page with fewer than two tables has no rows.
+        Elements rows = doc.select("table").eq(1).select("tr");
 
             // skip the header row and the last row of the status table
             for (int i = 1; i < rows.size() - 1; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tracking.TrackingServer;
@@ -95,6 +97,16 @@ public class CariTest {
         assertEquals(HasilActivity.class.getName(), hasil.getComponent().getClassName());
         assertTrue(hasil.getStringExtra("res").contains("<label>" + AJU + "</label>"));
         assertTrue(saved(AJU));
+
+        // The screen turns while the reply is on its way, so the reply reaches a fragment that is gone.
+        ActivityController<MainActivity> turning = Robolectric.buildActivity(MainActivity.class).setup();
+        type(turning.get(), AJU, Screens.loadCaptcha(turning.get().findViewById(R.id.web_captcha)));
+        turning.get().findViewById(R.id.btn_cari).performClick();
+        turning.recreate();
+        for (int i = 0; i < 50 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        Screens.idle();
     }
 
     @Test
@@ -115,6 +127,10 @@ public class CariTest {
         // Robolectric records no activity started by navigating up: the Up item is handled, towards MainActivity.
         assertTrue(shadowOf(hasil).clickMenuItem(android.R.id.home));
         assertEquals(MainActivity.class.getName(), hasil.getSupportParentActivityIntent().getComponent().getClassName());
+
+        // A page with the header but without the status table shows no statuses.
+        hasil = Robolectric.buildActivity(HasilActivity.class, new Intent().putExtra("res", "<label>" + AJU + "</label>")).setup().get();
+        assertEquals(0, ((RecyclerView) hasil.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -134,7 +150,7 @@ public class CariTest {
     public void failedSearchShowsTheErrorAndIsSaved() throws Exception {
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getQuery().contains("code=EMPTY") ? 200 : 500, -1);
             exchange.close();
         });
         failing.start();
@@ -147,6 +163,11 @@ public class CariTest {
         assertEquals("Error !!!", dialog.getTitleText());
         assertEquals("Error Internal Server Error", dialog.getContentText());
         assertTrue(saved(AJU));
+
+        // A page with neither a result nor a message script gives an empty warning.
+        type(activity, AJU, "EMPTY");
+        Screens.click(activity.findViewById(R.id.btn_cari));
+        assertEquals("Perhatian", answer().getTitleText());
 
         failing.stop(0);
         Screens.click(activity.findViewById(R.id.btn_cari));

@@ -207,6 +207,10 @@ public class FragmentCari extends Fragment {
                     restCall.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            // The screen was left while the request was pending.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             if (response.isSuccessful()) {
 
@@ -221,9 +225,8 @@ public class FragmentCari extends Fragment {
                                     // no result table: extract the alert message from the page script
                                     Element eAlert = doc.select("body").select("script").first();
                                     // Strips the script wrapper, tabs and runs of spaces, leaving
-                                    // only the alert text. first() yields null when the body has
-                                    // no script, and toString would then throw.
-                                    String content = eAlert.toString().replace("<script>", "")
+                                    // only the alert text. A body without a script gives no text.
+                                    String content = (eAlert == null ? "" : eAlert.toString()).replace("<script>", "")
                                             .replace("</script>", "")
                                             .replace("jQuery.facebox(function() {", "")
                                             .replace("$(document).trigger('close.facebox');", "")
@@ -277,6 +280,9 @@ public class FragmentCari extends Fragment {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             sweetLoading.dismiss();
                             saveHistory(getRBDok(radioBtnPib, radioBtnPeb), noAju);
                             new SweetAlertDialog(FragmentCari.this.getActivity(), SweetAlertDialog.ERROR_TYPE)
