@@ -63,12 +63,11 @@ public class HistoryRORealmProxy extends HistoryRO implements RealmObjectProxy {
         this.columnInfo = (HistoryROColumnInfo) columnInfo;
     }
 
-    @SuppressWarnings("cast")
     @Override
     public String getDokumen() {
         // The realm is checked before the row is touched, in every accessor.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.dokumenIndex);
+        return row.getString(columnInfo.dokumenIndex);
     }
 
     @Override
@@ -79,14 +78,13 @@ public class HistoryRORealmProxy extends HistoryRO implements RealmObjectProxy {
             row.setNull(columnInfo.dokumenIndex);
             return;
         }
-        row.setString(columnInfo.dokumenIndex, (String) value);
+        row.setString(columnInfo.dokumenIndex, value);
     }
 
-    @SuppressWarnings("cast")
     @Override
     public String getNoAju() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.noAjuIndex);
+        return row.getString(columnInfo.noAjuIndex);
     }
 
     @Override
@@ -96,7 +94,7 @@ public class HistoryRORealmProxy extends HistoryRO implements RealmObjectProxy {
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field noAju to null.");
         }
-        row.setString(columnInfo.noAjuIndex, (String) value);
+        row.setString(columnInfo.noAjuIndex, value);
     }
 
     public static Table initTable(ImplicitTransaction transaction) {
@@ -173,7 +171,6 @@ public class HistoryRORealmProxy extends HistoryRO implements RealmObjectProxy {
         return FIELD_NAMES;
     }
 
-    @SuppressWarnings("cast")
     public static bc.temas.tpp.realm.HistoryRO createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         bc.temas.tpp.realm.HistoryRO obj = null;
@@ -195,7 +192,7 @@ public class HistoryRORealmProxy extends HistoryRO implements RealmObjectProxy {
             }
         }
         if (obj == null) {
-            obj = (bc.temas.tpp.realm.HistoryRO) realm.createObject(bc.temas.tpp.realm.HistoryRO.class);
+            obj = realm.createObject(bc.temas.tpp.realm.HistoryRO.class);
         }
         // A key missing from the JSON leaves the field as it is. An explicit null clears dokumen
         // but throws for noAju.
@@ -203,14 +200,14 @@ public class HistoryRORealmProxy extends HistoryRO implements RealmObjectProxy {
             if (json.isNull("dokumen")) {
                 obj.setDokumen(null);
             } else {
-                obj.setDokumen((String) json.getString("dokumen"));
+                obj.setDokumen(json.getString("dokumen"));
             }
         }
         if (json.has("noAju")) {
             if (json.isNull("noAju")) {
                 obj.setNoAju(null);
             } else {
-                obj.setNoAju((String) json.getString("noAju"));
+                obj.setNoAju(json.getString("noAju"));
             }
         }
         return obj;
@@ -228,14 +225,14 @@ public class HistoryRORealmProxy extends HistoryRO implements RealmObjectProxy {
                     reader.skipValue();
                     obj.setDokumen(null);
                 } else {
-                    obj.setDokumen((String) reader.nextString());
+                    obj.setDokumen(reader.nextString());
                 }
             } else if (name.equals("noAju")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setNoAju(null);
                 } else {
-                    obj.setNoAju((String) reader.nextString());
+                    obj.setNoAju(reader.nextString());
                 }
             } else {
                 // Names other than dokumen and noAju are skipped, so extra JSON fields are

@@ -24,8 +24,8 @@ public class StatusDesAdapter extends RecyclerView.Adapter<StatusDesAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            txtStatus   = (TextView) view.findViewById(R.id.txt_status);
-            txtDes      = (TextView) view.findViewById(R.id.txt_des);
+            txtStatus   = view.findViewById(R.id.txt_status);
+            txtDes      = view.findViewById(R.id.txt_des);
         }
     }
 

@@ -162,10 +162,10 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryRO> {
 
         public CardViewHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card_layout);
-            textNoAju = (TextView) itemView.findViewById(R.id.txt_no_aju);
-            textHasil = (TextView) itemView.findViewById(R.id.txt_hasil);
-            textMenu = (TextView) itemView.findViewById(R.id.txt_menu);
+            card = itemView.findViewById(R.id.card_layout);
+            textNoAju = itemView.findViewById(R.id.txt_no_aju);
+            textHasil = itemView.findViewById(R.id.txt_hasil);
+            textMenu = itemView.findViewById(R.id.txt_menu);
         }
     }
 }
