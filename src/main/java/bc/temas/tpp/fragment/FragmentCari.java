@@ -133,14 +133,12 @@ public class FragmentCari extends Fragment {
     }
 
     private SharedPreferences.Editor getEditor(Context context) {
-        SharedPreferences settings = getSharedPreferences(context);
-        return (settings.edit());
+        return getSharedPreferences(context).edit();
     }
 
     private SharedPreferences getSharedPreferences(Context context) {
-        SharedPreferences sharedPreferences = PreferenceManager
+        return PreferenceManager
                 .getDefaultSharedPreferences(context);
-        return sharedPreferences;
     }
 
     /**
@@ -160,7 +158,7 @@ public class FragmentCari extends Fragment {
                 String cookies = CookieManager.getInstance().getCookie(url);
                 Log.d("ContentValues", "Captcha cookies stored");
 
-                SharedPreferences.Editor editor = FragmentCari.this.getEditor(context);
+                SharedPreferences.Editor editor = getEditor(context);
                 editor.putString(RestClient.Constans.COOKIE, cookies);
                 // commit writes synchronously, so the cookie is stored before the callback
                 // returns.
@@ -238,7 +236,7 @@ public class FragmentCari extends Fragment {
                                             .replace("       ", "")
                                             .replace("  ", "");
 
-                                    new SweetAlertDialog(FragmentCari.this.getActivity(), SweetAlertDialog.WARNING_TYPE)
+                                    new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                             .setTitleText("Perhatian")
                                             .setContentText(content)
                                             .setConfirmText("Tutup")
@@ -264,7 +262,7 @@ public class FragmentCari extends Fragment {
                             } else {
                                 saveHistory(getRBDok(radioBtnPib, radioBtnPeb), noAju);
                                 sweetLoading.dismiss();
-                                new SweetAlertDialog(FragmentCari.this.getActivity(), SweetAlertDialog.ERROR_TYPE)
+                                new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                         .setTitleText("Error !!!")
                                         .setContentText("Error " + response.message())
                                         .setConfirmText("Tutup")
@@ -285,7 +283,7 @@ public class FragmentCari extends Fragment {
                             }
                             sweetLoading.dismiss();
                             saveHistory(getRBDok(radioBtnPib, radioBtnPeb), noAju);
-                            new SweetAlertDialog(FragmentCari.this.getActivity(), SweetAlertDialog.ERROR_TYPE)
+                            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Error !!!")
                                     .setContentText("Error " + t.getMessage())
                                     .setConfirmText("Tutup")

@@ -144,8 +144,7 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryRO> {
             return;
         if (context instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) context;
-            Fragment frag = fragment;
-            mainActivity.switchContent(id, frag);
+            mainActivity.switchContent(id, fragment);
         }
 
     }
