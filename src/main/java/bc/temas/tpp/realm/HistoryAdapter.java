@@ -73,10 +73,10 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryRO> {
                                 // Looks up by position in an unfiltered findAll(), so it relies on
                                 // this list's order matching the adapter's order.
                                 RealmResults<HistoryRO> results = realm.where(HistoryRO.class).findAll();
-                                HistoryRO b = results.get(position);
-                                // The title is read before removal because the object can no
-                                // longer be read once its row is deleted.
-                                String title = b.getNoAju();
+                                HistoryRO removed = results.get(position);
+                                // The aju number is read before removal because the object can
+                                // no longer be read once its row is deleted.
+                                String noAju = removed.getNoAju();
 
                                 // All writes must be wrapped in a transaction to facilitate safe multi threading
                                 realm.beginTransaction();
@@ -92,7 +92,7 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryRO> {
 
                                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                         .setTitleText("Berhasil !")
-                                        .setContentText("Nomor Ijin " + title + " pencarian berhasil dihapus!")
+                                        .setContentText("Nomor Ijin " + noAju + " pencarian berhasil dihapus!")
                                         .show();
 
                                 break;
